@@ -1,0 +1,52 @@
+import java.applet.Applet;
+import java.awt.Graphics;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * The applet the browser loads: reads the tree file named by the "data" parameter, one node a line
+ * (id|parentId|name|url|image|color|textColor|flags, a parent before its children), and shows it
+ * in the hyperbolic view.
+ */
+public class HTApplet extends Applet {
+
+HTDraw model = null;
+
+public void init() {
+	HashMap<String, HTDrawNode> nodes = new HashMap<String, HTDrawNode>();
+	HTDrawNode root = null;
+	try (BufferedReader in = new BufferedReader(new InputStreamReader(
+			new URL(getCodeBase(), Objects.toString(getParameter("data"), "")).openStream(), "UTF-8"))) {
+		for (String l = in.readLine(); l != null; l = in.readLine()) {
+			if (l.trim().length() == 0) continue;
+			String[] f = (l + "|||||||").split("\\|", -1);
+			if (f[5].length() == 0) f[5] = "#FFFFFF";
+			if (f[6].length() == 0) f[6] = "#000000";
+			if (f[7].length() == 0) f[7] = "11";
+			HTDrawNode n = new HTDrawNode(f);
+			nodes.put(f[0], n);
+			if (f[1].length() == 0) root = n; else nodes.get(f[1]).children.add(n);
+			}
+	} catch (IOException e) { throw new UncheckedIOException(e); }
+
+	model = new HTDraw(root, this);
+	HTAction action = new HTAction(model, this);
+	addMouseListener(action);
+	addMouseMotionListener(action);
+	addKeyListener(action);
+	}
+
+// the key listener's component must hold the focus
+public void start() {
+	requestFocus();
+	}
+
+public void paint(Graphics g) {
+	model.paint(g);
+	}
+}
