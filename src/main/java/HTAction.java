@@ -97,15 +97,15 @@ public void mouseExited(MouseEvent evt) {
 	// Url|link`x@Link2`y
 
 int ContaLinks(String u) {
-    // Returns the number of '@' characters, 1 for non-blank text without one, and 0 for null or
-    // blank; "a@b@c" gives 2.
+    // Returns the number of links, one more than the '@' characters, and 0 for null or blank;
+    // "a@b@c" gives 3.
     int i=0;
 	if (u==null) return(0);
     if (u.trim().length() < 1) return(0);
     for (int j=0; j< u.length(); j++) {
        if (u.charAt(j)=='@') i++;  
 	   }
-    if (i==0) i++;
+    i++;
     return(i);
 	}
 
@@ -201,6 +201,14 @@ public void mouseClicked(MouseEvent evt) {
 	    		int SomenteImagem=1;
 	    		String xUrl = node.getURL(); 
 				imageSelected=this.model.getClickOnImage();	
+				if (this.jaExecutou==1) {
+				   this.jaExecutou = 0;
+				   fClickCount = 0; 
+				   return;
+				   }
+				   
+				this.jaExecutou = 1;
+				
 				// caso contenha mais de 1 link
 				if (!imageSelected && ContaLinks(xUrl) > 1 )    { 
 				   Frame f2 =  new Frame();
@@ -216,14 +224,6 @@ public void mouseClicked(MouseEvent evt) {
 			       	       }
 			        String PathUrl = this.model.getUrlAdr();
 					   				
-					if (this.jaExecutou==1) {
-					   this.jaExecutou = 0;
-					   fClickCount = 0; 
-					   return;
-					   }
-					   
-					this.jaExecutou = 1;
-					
 					if (imageSelected) {	   
 					    try {
 							 // A name with a slash after its first character resolves against the
