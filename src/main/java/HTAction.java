@@ -236,31 +236,8 @@ public void mouseClicked(MouseEvent evt) {
 							SomenteImagem = 0;
 						} catch (Exception e) { ef=1;}
 						} else {
-		                    // Addresses without "http:" or "file:" get the configured base
-		                    // prefixed, with a slash added unless the address starts with one.
-		                    if (PathUrl.length() > 2 && (xUrl.toLowerCase().indexOf("http:") < 0 && xUrl.toLowerCase().indexOf("file:") <0 )) {
-		                        if (SomenteImagem==0 && xUrl.charAt(0) != '/' ) {
-							    	xUrl = PathUrl + "/" + xUrl;
-							    	} else {
-							    	xUrl = PathUrl + xUrl;
-									}
-			        		}
-			        				    
-			     		    // fazer path local
-			     		if (PathUrl.length() <= 2 && (xUrl.toLowerCase().indexOf("http:") < 0 && xUrl.toLowerCase().indexOf("file:") <0 )) {
-							 // With no base longer than two characters, relative addresses resolve
-							 // against the applet code base.
-							 try {
-								 System.out.println(applet.getCodeBase() + " "  + xUrl);
-								url = new URL(applet.getCodeBase(),xUrl);
-								System.out.println("OK");
-							     } catch (Exception e) { ef=1;System.out.println("OK");}
-							} else {
-							    try {
-								  System.out.println(xUrl);
-	                              url = new URL(xUrl);
-							    } catch (Exception e) { ef=1;}
-							}
+						url = linkURL(xUrl, PathUrl, SomenteImagem, applet);
+						if (url == null) ef=1;
 						}
 					 			
 	                // SomenteImagem stays 1 when there is neither an image nor an address longer
@@ -282,6 +259,38 @@ public void mouseClicked(MouseEvent evt) {
     		}
 		}
 	} // mouse cliked	
+
+// The address of one link: HTDialogLinks opens its links through it too; null when malformed.
+static URL linkURL(String xUrl, String PathUrl, int SomenteImagem, Applet applet) {
+	URL url = null;
+	int ef=0;
+	// Addresses without "http:" or "file:" get the configured base
+	// prefixed, with a slash added unless the address starts with one.
+	if (PathUrl.length() > 2 && (xUrl.toLowerCase().indexOf("http:") < 0 && xUrl.toLowerCase().indexOf("file:") <0 )) {
+		if (SomenteImagem==0 && xUrl.charAt(0) != '/' ) {
+			xUrl = PathUrl + "/" + xUrl;
+		} else {
+			xUrl = PathUrl + xUrl;
+		}
+	}
+
+	// fazer path local
+	if (PathUrl.length() <= 2 && (xUrl.toLowerCase().indexOf("http:") < 0 && xUrl.toLowerCase().indexOf("file:") <0 )) {
+		// With no base longer than two characters, relative addresses resolve
+		// against the applet code base.
+		try {
+			System.out.println(applet.getCodeBase() + " "  + xUrl);
+			url = new URL(applet.getCodeBase(),xUrl);
+			System.out.println("OK");
+		} catch (Exception e) { ef=1;System.out.println("OK");}
+	} else {
+		try {
+			System.out.println(xUrl);
+			url = new URL(xUrl);
+		} catch (Exception e) { ef=1;}
+	}
+	return ef==0 ? url : null;
+	}
 		
 	
 public void mouseDragged(MouseEvent evt) {

@@ -51,17 +51,11 @@ public HTDialogLinks(Frame parent, HTDrawNode node, HTDraw model, Applet applet)
 	this.pack();
 	}
 
-// as HTAction opens a single link: the base urlAdr, else the code base, for addresses without
-// "http:" or "file:"
+// as HTAction opens a single link
 private void AbreLink(String xUrl) {
-	String PathUrl = model.getUrlAdr();
-	String lower = xUrl.toLowerCase();
-	try {
-		URL url;
-		if (lower.indexOf("http:") >= 0 || lower.indexOf("file:") >= 0) url = new URL(xUrl);
-		else if (PathUrl.length() > 2) url = new URL(PathUrl + (xUrl.charAt(0) != '/' ? "/" : "") + xUrl);
-		else url = new URL(applet.getCodeBase(), xUrl);
+	URL url = HTAction.linkURL(xUrl, model.getUrlAdr(), 0, applet);
+	if (url != null)
 		applet.getAppletContext().showDocument(url, model.getOpenWindow().trim().equals("self") ? "_parent" : "_blank");
-	} catch (Exception e) { System.out.println("URL Inválida " + xUrl); }
+	else System.out.println("URL Inválida " + xUrl);
 	}
 }

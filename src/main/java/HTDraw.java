@@ -125,14 +125,15 @@ void paint(Graphics g) {
 		Rectangle p = getFigura(n);
 		if (p != null) g.drawImage(n.image, p.x, p.y, applet);
 		}
+	FontMetrics fm = getFontMetrics();
 	for (HTDrawNode n : nodes)
 		if (hint && n.hasHint && !n.hidden) {
-			int w = getFontMetrics().stringWidth(n.getName()) + 6, h = getFontMetrics().getHeight() + 2;
+			int w = fm.stringWidth(n.getName()) + 6, h = fm.getHeight() + 2;
 			g.setColor(new Color(255, 255, 225));
 			g.fillRect(n.s.x + 10, n.s.y + 12, w, h);
 			g.setColor(Color.black);
 			g.drawRect(n.s.x + 10, n.s.y + 12, w, h);
-			g.drawString(n.getName(), n.s.x + 13, n.s.y + 13 + getFontMetrics().getAscent());
+			g.drawString(n.getName(), n.s.x + 13, n.s.y + 13 + fm.getAscent());
 			}
 	g.setColor(Color.black);
 	g.drawRect(HOME.x, HOME.y, HOME.width, HOME.height);

@@ -142,7 +142,7 @@ public void clickOnSeveralLinksOpensOneDialogWhoseButtonOpensItsLink() {
 	Button two = (Button) dialog.getComponent(1);
 	assertEquals("Guia", two.getLabel());
 	two.dispatchEvent(new ActionEvent(two, ActionEvent.ACTION_PERFORMED, ""));
-	assertEquals("showDocument http://localhost/site/docs/guia.html _parent", shown());
+	assertEquals("http://localhost/site/docs/guia.html\nshowDocument http://localhost/site/docs/guia.html _parent", shown());
 	assertFalse(dialog.isDisplayable());
 	}
 
