@@ -214,6 +214,7 @@ public void mouseClicked(MouseEvent evt) {
 				   Frame f2 =  new Frame();
 				   HTDialogLinks dialog = new HTDialogLinks(f2, node , this.model, this.applet );
 				   dialog.show();
+				   fClickCount = 0;
 				   } else {
 			            if (xUrl != null && xUrl.trim().length() > 2) {
 			       		   SomenteImagem = 0;
@@ -264,9 +265,10 @@ public void mouseClicked(MouseEvent evt) {
 static URL linkURL(String xUrl, String PathUrl, int SomenteImagem, Applet applet) {
 	URL url = null;
 	int ef=0;
-	// Addresses without "http:" or "file:" get the configured base
+	if (xUrl == null) return null;
+	// Addresses without "http:", "https:" or "file:" get the configured base
 	// prefixed, with a slash added unless the address starts with one.
-	if (PathUrl.length() > 2 && (xUrl.toLowerCase().indexOf("http:") < 0 && xUrl.toLowerCase().indexOf("file:") <0 )) {
+	if (PathUrl.length() > 2 && (xUrl.toLowerCase().indexOf("http:") < 0 && xUrl.toLowerCase().indexOf("https:") < 0 && xUrl.toLowerCase().indexOf("file:") <0 )) {
 		if (SomenteImagem==0 && xUrl.charAt(0) != '/' ) {
 			xUrl = PathUrl + "/" + xUrl;
 		} else {

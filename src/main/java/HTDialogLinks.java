@@ -34,7 +34,7 @@ public HTDialogLinks(Frame parent, HTDrawNode node, HTDraw model, Applet applet)
 		b.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 			AbreLink(xUrl);
-			dispose();
+			getOwner().dispose();
 			}
 		});
 		add(b);
@@ -43,7 +43,7 @@ public HTDialogLinks(Frame parent, HTDrawNode node, HTDraw model, Applet applet)
 	this.setForeground(Color.decode(node.getTextColor()));
 	addWindowListener(new WindowAdapter() {
 		public void windowClosing(WindowEvent e) {
-			dispose();
+			getOwner().dispose();
 			}
 		});
 	HTCoordS coord = node.getScreenCoordinates();

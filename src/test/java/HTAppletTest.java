@@ -127,6 +127,7 @@ public void clickOpensTheLinkOfTheNode() throws Exception {
 	start("data=arvore.txt");
 	click(at("6").x, at("6").y, MouseEvent.BUTTON1, 0);
 	assertTrue(shown(), shown().endsWith("/example/notas.html _blank"));
+	assertEquals("https://example.org/a.html", HTAction.linkURL("https://example.org/a.html", "http://localhost/site", 0, applet).toString());
 	}
 
 @Test
@@ -144,6 +145,10 @@ public void clickOnSeveralLinksOpensOneDialogWhoseButtonOpensItsLink() {
 	two.dispatchEvent(new ActionEvent(two, ActionEvent.ACTION_PERFORMED, ""));
 	assertEquals("http://localhost/site/docs/guia.html\nshowDocument http://localhost/site/docs/guia.html _parent", shown());
 	assertFalse(dialog.isDisplayable());
+	HTCoordS p = at("2");
+	mouse(MouseEvent.MOUSE_PRESSED, p.x, p.y, MouseEvent.BUTTON1, 0);
+	mouse(MouseEvent.MOUSE_RELEASED, p.x + 10, p.y, MouseEvent.BUTTON1, 0);
+	assertEquals(0, ((HTAction) applet.getMouseListeners()[0]).fClickCount);
 	}
 
 @Test
