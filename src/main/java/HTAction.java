@@ -66,10 +66,10 @@ public void mousePressed(MouseEvent evt) {
 		}
 
 	this.model.setHint(false);
-	this.isDragged = true;
+	isDragged = true;
 	startPoint.projectionStoE(evt.getX(), evt.getY(), this.model);
-	this.pxdrag = evt.getX();
-	this.pydrag = evt.getY();
+	pxdrag = evt.getX();
+	pydrag = evt.getY();
 	 
 	}
 
