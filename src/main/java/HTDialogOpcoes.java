@@ -120,12 +120,9 @@ private void CriaCheckBoxes(int folhas, String figura) {
 
 private void OrganizaForm() {
 
-String op;
-	 
-	op = node.getNodeClientData();
 	this.setResizable(false);
-	this.setBackground(new Color(Color.decode(node.getColor()).getRGB()));
-	this.setForeground(new Color(Color.decode(node.getTextColor()).getRGB()));
+	this.setBackground(Color.decode(node.getColor()));
+	this.setForeground(Color.decode(node.getTextColor()));
 	addWindowListener(new WindowAdapter() {
        	public void windowClosing(WindowEvent e) {
 			dispose();
