@@ -22,15 +22,15 @@ public void init() {
 	HTDrawNode root = null;
 	try (BufferedReader in = new BufferedReader(new InputStreamReader(
 			new URL(getCodeBase(), Objects.toString(getParameter("data"), "")).openStream(), "UTF-8"))) {
-		for (String l = in.readLine(); l != null; l = in.readLine()) {
-			if (l.trim().length() == 0) continue;
-			String[] f = (l + "|||||||").split("\\|", -1);
-			if (f[5].length() == 0) f[5] = "#FFFFFF";
-			if (f[6].length() == 0) f[6] = "#000000";
-			if (f[7].length() == 0) f[7] = "11";
-			HTDrawNode n = new HTDrawNode(f);
-			nodes.put(f[0], n);
-			if (f[1].length() == 0) root = n; else nodes.get(f[1]).children.add(n);
+		for (String line = in.readLine(); line != null; line = in.readLine()) {
+			if (line.trim().length() == 0) continue;
+			String[] fields = (line + "|||||||").split("\\|", -1);
+			if (fields[5].length() == 0) fields[5] = "#FFFFFF";
+			if (fields[6].length() == 0) fields[6] = "#000000";
+			if (fields[7].length() == 0) fields[7] = "11";
+			HTDrawNode n = new HTDrawNode(fields);
+			nodes.put(fields[0], n);
+			if (fields[1].length() == 0) root = n; else nodes.get(fields[1]).children.add(n);
 			}
 	} catch (IOException e) { throw new UncheckedIOException(e); }
 

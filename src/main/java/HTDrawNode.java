@@ -8,7 +8,7 @@ import java.util.ArrayList;
 class HTDrawNode {
 
 // id, parentId, name, url, image, color, textColor, flags: one line of the tree file
-private String[] f;
+private String[] fields;
 private String clientData;
 private String status;
 
@@ -25,16 +25,16 @@ boolean hasHint = false;
 boolean hidden = false;
 
 HTDrawNode(String[] fields) {
-	f = fields;
-	clientData = status = f[7];
+	this.fields = fields;
+	clientData = status = fields[7];
 	}
 
-String getID()        { return f[0]; }
-String getName()      { return f[2]; }
-String getURL()       { return f[3]; }
-String getNameImage() { return f[4]; }
-String getColor()     { return f[5]; }
-String getTextColor() { return f[6]; }
+String getID()        { return fields[0]; }
+String getName()      { return fields[2]; }
+String getURL()       { return fields[3]; }
+String getNameImage() { return fields[4]; }
+String getColor()     { return fields[5]; }
+String getTextColor() { return fields[6]; }
 
 boolean isLeafNode() {
 	return children.isEmpty();
